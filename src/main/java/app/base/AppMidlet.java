@@ -1,6 +1,6 @@
 package app.base;
 
-import app.media.SoundPlayer;
+import media.Platform;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
@@ -73,8 +73,8 @@ public abstract class AppMidlet extends MIDlet {
     }
 
     public AppMidlet() {
-        SoundPlayer.midletClass = getClass();
-        SoundPlayer.display = Display.getDisplay(this);
+        Platform.resourceClass = getClass();
+        Platform.display = Display.getDisplay(this);
         try {
             // A missing or non-numeric TXT attribute throws, which falls through to MIDlet-TXT; if
             // both fail txtMode stays 0.

@@ -1,4 +1,4 @@
-package app.media;
+package media;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
@@ -10,7 +10,7 @@ import javax.microedition.media.control.VolumeControl;
 /**
  * 音声再生（標準MMAPIを使用して効果音などを再生する処理）
  */
-public abstract class SoundPlayer {
+public abstract class Platform {
 
     // 音声種類
     public static final byte typeNone = 0; // 空
