@@ -134,6 +134,7 @@ public abstract class AppMidlet extends MIDlet {
     }
 
     public void showScreen(Canvas canvas) {
+        Display.getDisplay(this).setCurrent(canvas);
     }
 
     protected void paintScreen(Graphics graphics) {
