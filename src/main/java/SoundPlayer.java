@@ -212,6 +212,7 @@ final class SoundPlayer {
                             }
                         break;
                     }
+                    case  resourceNames:
                     case  mimeTypes:
                     case  modeOn:
                     {
@@ -289,6 +290,7 @@ final class SoundPlayer {
         }
         // Lazy modes also close the player, because a new one is created for each play. Preloaded
         // modes only deallocate so the player can be started again.
+        case resourceNames:
         case mimeTypes:
         case modeOn:
         {
@@ -333,6 +335,7 @@ final class SoundPlayer {
                 break;
 
         }
+        case resourceNames:
         case mimeTypes:
         case modeOn:
         {
