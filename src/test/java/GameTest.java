@@ -43,7 +43,7 @@ public class GameTest {
         Thread.sleep(300);
         assertTrue(game.playTime > before);
 
-        Host.exit(game);
+        Host.exit();
         assertNotSame(game, MIDletBridge.getCurrentMIDlet());
         before = game.playTime;
         Thread.sleep(300);
@@ -119,9 +119,7 @@ public class GameTest {
             shinsen_3GC.canvas.keyPressed(shinsen_3GC.canvas.getKeyCode(Canvas.LEFT));
             screen = Host.paint();
             assertEquals(-1, game.messageX);
-            int[] pixel = new int[1];
-            screen.getRGB(pixel, 0, 1, 239, shinsen_3GC.offsetY + 239, 1, 1);
-            assertEquals(0xFFFFFF, pixel[0] & 0xFFFFFF);
+            assertEquals(0xFFFFFF, Host.rgb(screen, 239, shinsen_3GC.offsetY + 239));
             shinsen_3GC.canvas.keyPressed(shinsen_3GC.canvas.getKeyCode(Canvas.RIGHT));
             Host.paint();
             assertEquals(0, game.messageX);

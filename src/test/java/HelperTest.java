@@ -26,13 +26,13 @@ public class HelperTest {
         g.setColor(0);
         GraphicsUtil.drawPolygon(g, new int[] { 2, 17, 2 }, new int[] { 2, 2, 17 }, 3);
         GraphicsUtil.drawPolyline(g, new int[] { 22, 37, 22 }, new int[] { 2, 2, 17 }, 3);
-        assertEquals("polygon closed", 0, rgb(image, 2, 10));
-        assertEquals("polyline closed", 0, rgb(image, 22, 10));
+        assertEquals("polygon closed", 0, Host.rgb(image, 2, 10));
+        assertEquals("polyline closed", 0, Host.rgb(image, 22, 10));
 
         g.setColor(0x123456);
         GraphicsUtil.setFillColor(0xFF0000);
         GraphicsUtil.fillRectColored(g, 0, 20, 5, 5);
-        assertEquals(0xFF0000, rgb(image, 2, 22));
+        assertEquals(0xFF0000, Host.rgb(image, 2, 22));
         assertEquals(0x123456, g.getColor());
 
         Image blue = Image.createImage(4, 4);
@@ -40,8 +40,8 @@ public class HelperTest {
         fill.setColor(0x0000FF);
         fill.fillRect(0, 0, 4, 4);
         GraphicsUtil.drawImageRegion(g, blue, 2, 2, 10, 10, 0, 10, 20, Graphics.TOP | Graphics.LEFT);
-        assertEquals("the whole image", 0x0000FF, rgb(image, 10, 20));
-        assertEquals(0x0000FF, rgb(image, 13, 23));
+        assertEquals("the whole image", 0x0000FF, Host.rgb(image, 10, 20));
+        assertEquals(0x0000FF, Host.rgb(image, 13, 23));
 
         Image text = Image.createImage(30, 30);
         GraphicsUtil.drawOutlinedString(text.getGraphics(), "H", 0xFF0000, 0x00FF00, 10, 5, Graphics.TOP | Graphics.LEFT);
@@ -69,16 +69,10 @@ public class HelperTest {
         assertFalse(DeviceCheck.isDevice("N73"));
     }
 
-    private static int rgb(Image image, int x, int y) {
-        int[] pixel = new int[1];
-        image.getRGB(pixel, 0, 1, x, y, 1, 1);
-        return pixel[0] & 0xFFFFFF;
-    }
-
     private static boolean has(Image image, int color) {
         for (int y = 0; y < image.getHeight(); y++) {
             for (int x = 0; x < image.getWidth(); x++) {
-                if (rgb(image, x, y) == color) {
+                if (Host.rgb(image, x, y) == color) {
                     return true;
                 }
             }

@@ -38,11 +38,18 @@ class Host {
     }
 
     /** Presses the right soft key and paints the frame that ends the game. */
-    static void exit(shinsen_3GC game) {
+    static void exit() {
         synchronized (shinsen_3GC.canvas) {
             shinsen_3GC.canvas.keyPressed(-7);
             paint();
         }
+    }
+
+    /** The colour of one pixel of an image, without its alpha. */
+    static int rgb(Image image, int x, int y) {
+        int[] pixel = new int[1];
+        image.getRGB(pixel, 0, 1, x, y, 1, 1);
+        return pixel[0] & 0xFFFFFF;
     }
 
     /** Whether the screen shows the waiting text where drawWaiting puts it. */

@@ -23,7 +23,7 @@ public class SoundAndStoreTest {
         shinsen_3GC game = Host.start("");
         synchronized (shinsen_3GC.canvas) {
             game.playTime = 3723000;
-            Host.exit(game);
+            Host.exit();
         }
         Host.start("");
         assertTrue(Host.shows(Host.paint(), "1:02:03", 0, shinsen_3GC.offsetY, 0xFFFFFF, 0));
