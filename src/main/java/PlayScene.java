@@ -30,7 +30,7 @@ class PlayScene implements Scene {
             game.destroyApp(true);
             game.notifyDestroyed();
         }
-        // A failed download also leaves downloadState at 1, so the thread tells whether it runs.
+        // downloadState is 0 until the thread's run sets 1, so the thread tells whether it runs.
         if (game.download != null && game.download.isAlive()) {
             return 0;
         }

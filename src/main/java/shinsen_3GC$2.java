@@ -17,8 +17,7 @@ class shinsen_3GC$2 extends Thread {
         
     /**
      * downloadState is 1 while running, 0 on success, 2 on a SecurityException such as permission
-     * being refused, and 1 again on any other failure. A caller cannot tell a failure from a
-     * download still in progress.
+     * being refused, and 3 on any other failure.
      */
     public synchronized void run() {
         ByteArrayOutputStream bar = null;
@@ -63,7 +62,7 @@ class shinsen_3GC$2 extends Thread {
             game.downloadState = 2;
             game.downloadData = null;
         } catch (Exception err) {
-            game.downloadState = 1;
+            game.downloadState = 3;
             game.downloadData = null;
         }
     }

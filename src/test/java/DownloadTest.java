@@ -58,7 +58,7 @@ public class DownloadTest {
         shinsen_3GC game = Host.start("MIDlet-Network: Y\nURL: http://127.0.0.1:" + closed.getLocalPort() + "/news.txt\n");
         game.download.join(5000);
         assertFalse(game.download.isAlive());
-        assertEquals(1, game.downloadState);
+        assertEquals(3, game.downloadState);
         assertNull(game.downloadData);
         assertTrue(Host.shows(Host.paint(), "Download failed", 0,
                 shinsen_3GC.offsetY + AppMidlet.getLineHeight(), 0xFFFFFF, 0));
