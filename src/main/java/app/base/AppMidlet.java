@@ -154,9 +154,12 @@ public abstract class AppMidlet extends MIDlet {
         try {
             RecordStore record = RecordStore.openRecordStore(recordName, false);
             // Each store holds one value in record id 1, the first id RecordStore assigns.
-            byte[] data = record.getRecord(1);
-            record.closeRecordStore();
-            return data;
+            try {
+                byte[] data = record.getRecord(1);
+                return data;
+            } finally {
+                record.closeRecordStore();
+            }
         } catch (RecordStoreNotFoundException e) {
             // A store that does not exist reads as an empty array, while any other failure returns
             // null, so callers can tell "never saved" from "read error".
@@ -178,13 +181,15 @@ public abstract class AppMidlet extends MIDlet {
             RecordStore record = RecordStore.openRecordStore(recordName, true);
             // The first write to a new store adds record 1; later writes overwrite it, keeping one
             // record per store.
-            if (record.getNumRecords() == 0) {
-                record.addRecord(value, 0, value.length);
-            } else {
-                record.setRecord(1, value, 0, value.length);
+            try {
+                if (record.getNumRecords() == 0) {
+                    record.addRecord(value, 0, value.length);
+                } else {
+                    record.setRecord(1, value, 0, value.length);
+                }
+            } finally {
+                record.closeRecordStore();
             }
-
-            record.closeRecordStore();
             return true;
         } catch (Exception e) {
             return false;
