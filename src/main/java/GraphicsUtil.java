@@ -259,8 +259,8 @@ extends Platform
 
     public static int randomRange(int min, int max) {
         // Inclusive of both ends. For example, min 2 and max 4 gives 2, 3 or 4. nextInt() % 3
-        // ranges over -2 to 2, so abs makes 0 and 1 twice as likely as 2. max - min + 1 must not
-        // be 0.
+        // ranges over -2 to 2; abs folds -1 and -2 onto 1 and 2 while 0 comes from both signs, so
+        // each value is equally likely. max - min + 1 must not be 0.
         return min + Math.abs(random.nextInt() % (max - min + 1));
     }
 
