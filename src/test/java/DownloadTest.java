@@ -16,7 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import app.base.AppMidlet;
 
-/** Job 4: the download named by the JAD's URL attribute. */
+/** The download named by the JAD's URL attribute. */
 public class DownloadTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.microemu.MIDletBridge;
 import app.base.AppMidlet;
 import app.game.Scene;
 
-/** Jobs 1 to 3: the start, the keys and the frame. */
+/** The start, the keys and the frame. */
 public class GameTest {
 
     @Test

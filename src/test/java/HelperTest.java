@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import app.media.DeviceCheck;
 
-/** Jobs 8 and 10: GraphicsUtil's drawing helpers on MicroEmulator's Graphics, and the device check. */
+/** GraphicsUtil's drawing helpers on MicroEmulator's Graphics, and the device check. */
 public class HelperTest {
 
     @BeforeClass

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import app.base.AppMidlet;
 
-/** Jobs 5 to 7: the saved play time and the two sound classes. */
+/** The saved play time and the two sound classes. */
 public class SoundAndStoreTest {
 
     @Test

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Font;
 import org.junit.Test;
 import org.microemu.app.Headless;
 
-/** Job 9: AppMidlet's line metrics and lines. */
+/** AppMidlet's line metrics and lines. */
 public class TextMetricsTest {
 
     @Test
