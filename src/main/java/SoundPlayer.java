@@ -14,20 +14,20 @@ import javax.microedition.media.Player;
 final class SoundPlayer {
 
     /** Playback modes. */
-    static final int typeAmr = 0, typeWavExt = 1, typeMidExt = 3, display = 2;
+    static final int PRELOAD_0 = 0, PRELOAD_1 = 1, MODE_3 = 3, MODE_2 = 2;
     /**
      * Modes 4, 6 and 7 create players lazily on each play; modes 0, 1 and 5 build one player per
      * name up front in loadResources.
      */
-    static final int resourceNames = 4, playingIndex = 5, mimeTypes = 6, modeOn = 7;
+    static final int LAZY_4 = 4, PRELOAD_5 = 5, LAZY_6 = 6, LAZY_7 = 7;
     /** Current mode. */
     static int mode;
 
-    static String [] typeAmrExt;
-    static Player resourceClass;
-    static Sound typeIndices;
-    static Player [] typeMidi;
-    static Player typeMmfExt ;
+    static String [] soundNames;
+    static Player musicPlayer;
+    static Sound sound;
+    static Player [] players;
+    static Player secondaryPlayer ;
 
     /**
      * Assigns the static fields through this, so building a second SoundPlayer changes the mode
@@ -35,31 +35,31 @@ final class SoundPlayer {
      */
     SoundPlayer( final int mode, final String pnames[] ) {
         this.mode = mode;
-        this.typeAmrExt = pnames;
+        this.soundNames = pnames;
 
-        // With mimeTypes or resourceNames nothing is preloaded, and typeMidi stays as it was,
+        // With LAZY_6 or LAZY_4 nothing is preloaded, and the players array stays as it was,
         // which may be null.
-        if ( mode != mimeTypes && mode != resourceNames ) {
+        if ( mode != LAZY_6 && mode != LAZY_4 ) {
             loadResources( pnames );
         }
     }
 
 
     /** Creates the player for the given sound. */
-    void setVolume( int soundNameNo ) {
+    void createPlayer( int soundNameNo ) {
         // The extension is taken from the last dot, so "a.b.MID" gives ".mid". A name without a
         // dot makes lastIndexOf return -1 and substring throws, which neither catch here handles.
-        String extension = typeAmrExt[ soundNameNo ].substring( typeAmrExt[ soundNameNo ].lastIndexOf('.') ).toLowerCase();
+        String extension = soundNames[ soundNameNo ].substring( soundNames[ soundNameNo ].lastIndexOf('.') ).toLowerCase();
         try {
 
             if ( extension.equals(".mid") ) {
-                // A ".mid" name goes to resourceClass, the music slot. ".wav" and ".awb" names go
-                // to typeMmfExt, the secondary slot, so each slot holds at most one player.
-                resourceClass = Manager.createPlayer(getClass().getResourceAsStream("/" + typeAmrExt[soundNameNo]), "audio/midi");
+                // A ".mid" name goes to musicPlayer, the music slot. ".wav" and ".awb" names go
+                // to secondaryPlayer, the secondary slot, so each slot holds at most one player.
+                musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/" + soundNames[soundNameNo]), "audio/midi");
             } else if ( extension.equals(".wav") ) {
-                typeMmfExt = Manager.createPlayer(getClass().getResourceAsStream("/" + typeAmrExt[soundNameNo]), "audio/x-wav");
+                secondaryPlayer = Manager.createPlayer(getClass().getResourceAsStream("/" + soundNames[soundNameNo]), "audio/x-wav");
             } else if ( extension.equals(".awb") ) {
-                typeMmfExt = Manager.createPlayer(getClass().getResourceAsStream("/" + typeAmrExt[soundNameNo]), "audio/amr-wb");
+                secondaryPlayer = Manager.createPlayer(getClass().getResourceAsStream("/" + soundNames[soundNameNo]), "audio/amr-wb");
             }
             else {
                 // For an unknown extension neither player is replaced, so the caller goes on to
@@ -77,38 +77,38 @@ final class SoundPlayer {
 
 
     /** Load the resources. */
-    void loadResources( String [] durations ) {
+    void loadResources( String [] names ) {
         InputStream is;
         switch ( mode ) {
-            case typeAmr:
+            case PRELOAD_0:
                 try {
-                    // The array is sized to the name list so that an index into typeAmrExt picks
+                    // The array is sized to the name list so that an index into soundNames picks
                     // the player for the same name in playLoop.
-                    typeMidi = new Player [ durations.length ];
+                    players = new Player [ names.length ];
                     is = null;
-                    for ( int i = 0; i < durations.length; i++) {
-                        final String n = "/" + durations[ i ];
+                    for ( int i = 0; i < names.length; i++) {
+                        final String n = "/" + names[ i ];
                         System.out.println( n );
 
                         is = getClass().getResourceAsStream( n );
-                        String extension = durations[ i ].substring( durations[ i ].lastIndexOf('.') ).toLowerCase();
+                        String extension = names[ i ].substring( names[ i ].lastIndexOf('.') ).toLowerCase();
 
                         if ( extension.equals(".mid") ) {
                             // Mode 0 realizes and prefetches each player, so start() has little
                             // work left later. Mode 1 and mode 5 only realize.
-                            typeMidi[ i ] = Manager.createPlayer( is, "audio/midi" );
+                            players[ i ] = Manager.createPlayer( is, "audio/midi" );
                         } else if ( extension.equals(".wav") ) {
-                            typeMidi[ i ] = Manager.createPlayer( is, "audio/x-wav" );
+                            players[ i ] = Manager.createPlayer( is, "audio/x-wav" );
                         } else if ( extension.equals(".awb") ) {
-                            typeMidi[ i ] = Manager.createPlayer( is, "audio/amr-wb" );
+                            players[ i ] = Manager.createPlayer( is, "audio/amr-wb" );
                         } else {
                             System.out.println( "No this type of sound!!");
 
                         }
-                        // For an unknown extension typeMidi[i] is still null here, and realize()
+                        // For an unknown extension players[i] is still null here, and realize()
                         // throws a NullPointerException that the catches below do not handle.
-                        typeMidi[ i ].realize();
-                        typeMidi[ i ].prefetch();
+                        players[ i ].realize();
+                        players[ i ].prefetch();
                         is = null;
                     }
                 } catch ( MediaException me ) {
@@ -118,31 +118,31 @@ final class SoundPlayer {
                 }
                 break;
             /** These modes realize the players without prefetching them. */
-            case typeWavExt:
+            case PRELOAD_1:
             // Same as mode 0 except that prefetch is skipped, so the first start() has to acquire
             // resources.
-            case playingIndex:
+            case PRELOAD_5:
                 try {
-                    typeMidi = new Player [ durations.length ];
+                    players = new Player [ names.length ];
                     is = null;
-                    for ( int i = 0; i < durations.length; i++) {
-                        final String n = "/" + durations[ i ];
-                        String extension = durations[ i ].substring( durations[ i ].lastIndexOf('.') ).toLowerCase();
+                    for ( int i = 0; i < names.length; i++) {
+                        final String n = "/" + names[ i ];
+                        String extension = names[ i ].substring( names[ i ].lastIndexOf('.') ).toLowerCase();
                         System.out.println( n );
 
                         is = getClass().getResourceAsStream( n );
 
                         if ( extension.equals(".mid") ) {
-                            typeMidi[ i ] = Manager.createPlayer( is, "audio/midi" );
+                            players[ i ] = Manager.createPlayer( is, "audio/midi" );
                         } else if ( extension.equals(".wav") ) {
-                            typeMidi[ i ] = Manager.createPlayer( is, "audio/x-wav" );
+                            players[ i ] = Manager.createPlayer( is, "audio/x-wav" );
                         } else if ( extension.equals(".awb") ) {
-                            typeMidi[ i ] = Manager.createPlayer( is, "audio/amr-wb" );
+                            players[ i ] = Manager.createPlayer( is, "audio/amr-wb" );
                         } else {
                             System.out.println( "No this type of sound!!");
 
                         }
-                        typeMidi[ i ].realize();
+                        players[ i ].realize();
                         is = null;
                     }
                 } catch ( MediaException me ) {
@@ -165,7 +165,7 @@ final class SoundPlayer {
             int loopCount 		= 0;
 
             // Wav and amr sounds play on the secondary player.
-        String extension = typeAmrExt[ soundNameNo ].substring( typeAmrExt[ soundNameNo ].lastIndexOf('.') ).toLowerCase();
+        String extension = soundNames[ soundNameNo ].substring( soundNames[ soundNameNo ].lastIndexOf('.') ).toLowerCase();
             // Only ".wav" and ".awb" count as secondary audio. Any other extension, including
             // unknown ones, is treated as music.
             if(extension.equals(".wav") || extension.equals(".awb"))
@@ -173,15 +173,15 @@ final class SoundPlayer {
 
             // Music stops before new music starts
             if( !isSecondaryAudio )
-                stop2();
+                stopMusic();
 
             try
             {
                 switch (mode) {
 
-                    case  typeAmr:
-                    case  typeWavExt:
-                    case  playingIndex:
+                    case  PRELOAD_0:
+                    case  PRELOAD_1:
+                    case  PRELOAD_5:
                         // A repeatCount of 0 maps to -1, which makes the player loop without end.
                         // Any other value is passed to setLoopCount as given, so 1 means play
                         // once.
@@ -192,59 +192,59 @@ final class SoundPlayer {
                             {
 
                                 // Stopping deallocates the old secondary player. If that player
-                                // was preloaded it is the same object as a typeMidi entry, and it
+                                // was preloaded it is the same object as a players entry, and it
                                 // can be started again later.
                                 stopSecondary();
 
-                                // Shares the preloaded array entry, so stopping typeMmfExt also
+                                // Shares the preloaded array entry, so stopping secondaryPlayer also
                                 // stops that entry.
-                                typeMmfExt = typeMidi[ soundNameNo ];
+                                secondaryPlayer = players[ soundNameNo ];
 
-                                typeMmfExt.setLoopCount(loopCount);
-                                typeMmfExt.start();
+                                secondaryPlayer.setLoopCount(loopCount);
+                                secondaryPlayer.start();
                             }
                             else
                             {
-                                resourceClass = typeMidi[ soundNameNo ];
+                                musicPlayer = players[ soundNameNo ];
 
-                                resourceClass.setLoopCount(loopCount);
-                                resourceClass.start();
+                                musicPlayer.setLoopCount(loopCount);
+                                musicPlayer.start();
                             }
                         break;
                     }
-                    case  resourceNames:
-                    case  mimeTypes:
-                    case  modeOn:
+                    case  LAZY_4:
+                    case  LAZY_6:
+                    case  LAZY_7:
                     {
                             loopCount = ((repeatCount == 0) ? -1 : repeatCount);
 
                             if(isSecondaryAudio)
                             {
                                 // An amr sound that is already playing is not restarted
-                                if ( extension.equals(".awb") && typeMmfExt != null)
+                                if ( extension.equals(".awb") && secondaryPlayer != null)
                                 {
 
-                                    if( typeMmfExt.getState() == Player.STARTED )
+                                    if( secondaryPlayer.getState() == Player.STARTED )
                                         return;
                                 }
 
                                 // In this mode stopping closes the player, which cannot be reused,
-                                // so setVolume must build a new one before start().
+                                // so createPlayer must build a new one before start().
                                 stopSecondary();
                                 // Re-create the player, as stopping frees it.
-                                setVolume(soundNameNo);
+                                createPlayer(soundNameNo);
 
-                                typeMmfExt.setLoopCount(loopCount);
-                                typeMmfExt.start();
+                                secondaryPlayer.setLoopCount(loopCount);
+                                secondaryPlayer.start();
                             }
                             else
                             {
-                                // stop2 has already closed any previous music player above, so a
+                                // stopMusic has already closed any previous music player above, so a
                                 // fresh one is always built here.
-                                setVolume(soundNameNo);
+                                createPlayer(soundNameNo);
 
-                                resourceClass.setLoopCount(loopCount);
-                                resourceClass.start();
+                                musicPlayer.setLoopCount(loopCount);
+                                musicPlayer.start();
                             }
                     }
 
@@ -252,7 +252,7 @@ final class SoundPlayer {
             }
             catch(Exception ex)
             {
-                // Catches everything, including the NullPointerException raised when setVolume
+                // Catches everything, including the NullPointerException raised when createPlayer
                 // failed and left a player null.
                 System.out.println( "state:"+mode+" no:"+soundNameNo+" Bug:"+ ex );
             }
@@ -260,27 +260,27 @@ final class SoundPlayer {
 
 
     /** Returns the state of the music player, or -1 if there is none. */
-    int createPlayers( ) {
+    int getMusicState( ) {
         // Returns a Player state such as STARTED, or -1 when there is no music player.
-        if ( resourceClass != null ) {
-            return resourceClass.getState( );
+        if ( musicPlayer != null ) {
+            return musicPlayer.getState( );
         }
         return -1;
     }
     /** Stop current music */
-    void stop2() {
+    void stopMusic() {
 
     switch (mode) {
 
-      case typeAmr:
-      case typeWavExt:
-      case playingIndex:
+      case PRELOAD_0:
+      case PRELOAD_1:
+      case PRELOAD_5:
       {
             try {
-                if ( resourceClass != null ) {
-                    resourceClass.stop();
-                    resourceClass.deallocate();
-                    resourceClass = null;
+                if ( musicPlayer != null ) {
+                    musicPlayer.stop();
+                    musicPlayer.deallocate();
+                    musicPlayer = null;
                 }
             } catch ( final MediaException me ) {
 
@@ -290,19 +290,19 @@ final class SoundPlayer {
         }
         // Lazy modes also close the player, because a new one is created for each play. Preloaded
         // modes only deallocate so the player can be started again.
-        case resourceNames:
-        case mimeTypes:
-        case modeOn:
+        case LAZY_4:
+        case LAZY_6:
+        case LAZY_7:
         {
 
             try {
-                if ( resourceClass != null ) {
-                    resourceClass.stop();
-                    resourceClass.deallocate();
+                if ( musicPlayer != null ) {
+                    musicPlayer.stop();
+                    musicPlayer.deallocate();
                     // The reference is cleared only if all three calls succeed. If one throws, the
-                    // stale player stays in resourceClass.
-                    resourceClass.close();
-                    resourceClass = null;
+                    // stale player stays in musicPlayer.
+                    musicPlayer.close();
+                    musicPlayer = null;
                 }
             } catch ( final MediaException me ) {
 
@@ -318,16 +318,16 @@ final class SoundPlayer {
     void stopSecondary()
     {
         switch (mode) {
-            case  typeAmr:
-            case  typeWavExt:
-            case  playingIndex:
+            case  PRELOAD_0:
+            case  PRELOAD_1:
+            case  PRELOAD_5:
             {
                 try {
-                    if(typeMmfExt != null)
+                    if(secondaryPlayer != null)
                     {
-                        typeMmfExt.stop();
-                        typeMmfExt.deallocate();
-                        typeMmfExt = null;
+                        secondaryPlayer.stop();
+                        secondaryPlayer.deallocate();
+                        secondaryPlayer = null;
                     }
                 } catch (final MediaException me) {
 
@@ -335,17 +335,17 @@ final class SoundPlayer {
                 break;
 
         }
-        case resourceNames:
-        case mimeTypes:
-        case modeOn:
+        case LAZY_4:
+        case LAZY_6:
+        case LAZY_7:
         {
                 try {
-                    if(typeMmfExt != null)
+                    if(secondaryPlayer != null)
                     {
-                        typeMmfExt.stop();
-                        typeMmfExt.deallocate();
-                        typeMmfExt.close();
-                        typeMmfExt = null;
+                        secondaryPlayer.stop();
+                        secondaryPlayer.deallocate();
+                        secondaryPlayer.close();
+                        secondaryPlayer = null;
                     }
                 } catch (final MediaException me) {
 

@@ -63,30 +63,30 @@ public class SoundAndStoreTest {
     @Test
     public void soundPlayerPlaysPreloadedOrPerPlayPlayersOnTheMusicAndSecondaryChannels() throws Exception {
         Host.start("");
-        SoundPlayer preloaded = new SoundPlayer(0, new String[] { "music.mid", "beep.wav" });
-        assertEquals(Player.PREFETCHED, SoundPlayer.typeMidi[0].getState());
+        SoundPlayer preloaded = new SoundPlayer(SoundPlayer.PRELOAD_0, new String[] { "music.mid", "beep.wav" });
+        assertEquals(Player.PREFETCHED, SoundPlayer.players[0].getState());
         preloaded.playLoop(0, 0);
-        Player music = SoundPlayer.resourceClass;
-        assertSame(SoundPlayer.typeMidi[0], music);
-        assertEquals(Player.STARTED, preloaded.createPlayers());
+        Player music = SoundPlayer.musicPlayer;
+        assertSame(SoundPlayer.players[0], music);
+        assertEquals(Player.STARTED, preloaded.getMusicState());
         assertEquals("0 loops without end", -1, loopCount(music));
         preloaded.playLoop(1, 1);
-        assertSame(SoundPlayer.typeMidi[1], SoundPlayer.typeMmfExt);
+        assertSame(SoundPlayer.players[1], SoundPlayer.secondaryPlayer);
         preloaded.playLoop(-1, 1);
-        assertSame(music, SoundPlayer.resourceClass);
-        assertEquals("the music plays on", Player.STARTED, preloaded.createPlayers());
+        assertSame(music, SoundPlayer.musicPlayer);
+        assertEquals("the music plays on", Player.STARTED, preloaded.getMusicState());
         preloaded.stopSecondary();
-        assertNull(SoundPlayer.typeMmfExt);
-        preloaded.stop2();
-        assertEquals(-1, preloaded.createPlayers());
+        assertNull(SoundPlayer.secondaryPlayer);
+        preloaded.stopMusic();
+        assertEquals(-1, preloaded.getMusicState());
 
-        SoundPlayer lazy = new SoundPlayer(4, new String[] { "music.mid" });
+        SoundPlayer lazy = new SoundPlayer(SoundPlayer.LAZY_4, new String[] { "music.mid" });
         lazy.playLoop(0, 2);
-        assertNotSame(music, SoundPlayer.resourceClass);
-        assertEquals(Player.STARTED, lazy.createPlayers());
-        assertEquals(2, loopCount(SoundPlayer.resourceClass));
-        lazy.stop2();
-        assertEquals(-1, lazy.createPlayers());
+        assertNotSame(music, SoundPlayer.musicPlayer);
+        assertEquals(Player.STARTED, lazy.getMusicState());
+        assertEquals(2, loopCount(SoundPlayer.musicPlayer));
+        lazy.stopMusic();
+        assertEquals(-1, lazy.getMusicState());
     }
 
     /** The loop count that MicroEmulator's MIDI player was given. */
