@@ -175,8 +175,8 @@ extends Platform
                 anchor);
     }
 
-    public static void drawString(Graphics g, String font, int x, int y) {
-        g.drawString(font, (x * 1) / 1, (y * 1) / 1,
+    public static void drawString(Graphics g, String text, int x, int y) {
+        g.drawString(text, (x * 1) / 1, (y * 1) / 1,
                 20);
     }
 
@@ -229,9 +229,9 @@ extends Platform
         int sah = (arcHeight * 1) / 1;
     }
 
-    public static void logSound(int debugMessage) {
+    public static void flashIfDebugging(int duration) {
         if (debugEnabled) {
-            Platform.flashBacklight(debugMessage);
+            Platform.flashBacklight(duration);
         }
     }
 
@@ -245,14 +245,14 @@ extends Platform
      * Returns null when the image "/" + c + ".png" cannot be loaded, so callers must check for
      * null.
      */
-    public static Image isDevice(String c ){
+    public static Image loadImage(String name ){
         Image logo = null;
         try {
 
-            logo = Image.createImage("/"+c+".png");
+            logo = Image.createImage("/"+name+".png");
 
         } catch (Throwable ex) {
-            System.out.println("Load "+c+".png error!!");
+            System.out.println("Load "+name+".png error!!");
         }
         return logo;
     }
@@ -264,8 +264,8 @@ extends Platform
         return min + Math.abs(random.nextInt() % (max - min + 1));
     }
 
-    public static void loadSounds(String[] b ){
-        Platform.loadResources(b);
+    public static void loadSounds(String[] names ){
+        Platform.loadResources(names);
         Platform.createPlayers();
     }
 
@@ -292,8 +292,8 @@ extends Platform
     /**
      * Calls the setVolume inherited from Platform.
      */
-    public static void loadSoundById(int soundid) {
-        setVolume(soundid);
+    public static void setSoundVolume(int volume) {
+        setVolume(volume);
     }
 
     /**
@@ -323,12 +323,12 @@ extends Platform
     }
 
     public static void stopSound() {
-        Platform.stop2();
+        Platform.stop();
     }
 
-    public static void playSoundIfEnabled(int soundid) {
+    public static void vibrateIfEnabled(int duration) {
         if(soundEnabled){
-        Platform.vibrate(soundid);
+        Platform.vibrate(duration);
         }
     }
 }

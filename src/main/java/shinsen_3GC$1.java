@@ -226,7 +226,7 @@ class shinsen_3GC$1 extends KeyCanvas {
         // Counts the delay down once per paint and plays sound 0 on the frame it reaches zero. A
         // value of 0 or less does nothing.
         if (shinsen_3GC.soundDelay > 0 && --shinsen_3GC.soundDelay <= 0) {
-            GraphicsUtil.playSoundIfEnabled(0);
+            GraphicsUtil.vibrateIfEnabled(0);
         }
 
         shinsen_3GC.screenWidth = shinsen_3GC.canvas.getWidth();

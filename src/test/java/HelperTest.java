@@ -64,7 +64,7 @@ public class HelperTest {
 
     @Test
     public void missingImagesGiveNullAndTheDeviceMatchesOnAPartOfItsName() {
-        assertNull(GraphicsUtil.isDevice("missing"));
+        assertNull(GraphicsUtil.loadImage("missing"));
         assertTrue(DeviceCheck.isDevice("S700"));
         assertFalse(DeviceCheck.isDevice("N73"));
     }

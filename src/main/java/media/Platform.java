@@ -117,7 +117,7 @@ public abstract class Platform {
     //-----------------------------------------------------------------------------
     if (players == null || players[index] == null)
       return;
-    stop2();
+    stop();
     //-----------------------------------------------------------------------------
     // 音声を再生する処理
     // BGMも効果音も1音だけで重複させないようにします
@@ -153,7 +153,7 @@ public abstract class Platform {
     play(index, loopCount);
   }
   
-  protected static final void stop2() {
+  protected static final void stop() {
     try {
       // playingIndex is cleared only when a non-null player was stopped.
       if (playingIndex != -1 && players[playingIndex] != null) {
@@ -214,8 +214,8 @@ public abstract class Platform {
     }
   }
   
-	public static void setPlayerType(byte i, byte typeOf_EXT) {
-		typeIndices[i] = typeOf_EXT;
+	public static void setPlayerType(byte i, byte type) {
+		typeIndices[i] = type;
 	}
 	public static void prepare() {
 	}
