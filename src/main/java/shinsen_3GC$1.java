@@ -24,13 +24,13 @@ class shinsen_3GC$1 extends KeyCanvas {
         switch (nKey) {
         // The two negative codes are the soft keys. They also set AppMidlet.pending to the same
         // value as their bit (262144 is 0x40000), and release resets it to 0.
-        case -7:
+        case RIGHT_SOFT_KEY:
             AppMidlet.pending = 262144;
             game.keyState |= 0x40000;
             game.keyTrigger |= 0x40000;
             break;
 
-        case -6:
+        case LEFT_SOFT_KEY:
             AppMidlet.pending = 131072;
             game.keyState |= 0x20000;
             game.keyTrigger |= 0x20000;
@@ -134,14 +134,14 @@ class shinsen_3GC$1 extends KeyCanvas {
 
     protected synchronized void keyReleased(int nKey) {
         switch (nKey) {
-        case -7:
+        case RIGHT_SOFT_KEY:
             // Each mask is the complement of the bit set on press, e.g. ~0x40000 = 0xfffbffff.
             // Changing a press bit needs the matching mask changed here too.
             game.keyState &= 0xfffbffff;
             AppMidlet.pending = 0;
             break;
 
-        case -6:
+        case LEFT_SOFT_KEY:
             game.keyState &= 0xfffdffff;
             AppMidlet.pending = 0;
             break;

@@ -28,7 +28,7 @@ class shinsen_3GC$2 extends Thread {
         game.downloadState = 1;
         try {
             System.out.println("shinsen_3GC.java 754:URL:" + filename);
-            game.httpConnection = (HttpConnection)Connector.open(filename, 1, true);
+            game.httpConnection = (HttpConnection)Connector.open(filename, Connector.READ, true);
             try {
                 game.httpConnection.setRequestMethod(HttpConnection.GET);
                 game.inputStream = game.httpConnection.openInputStream();

@@ -53,7 +53,7 @@ public abstract class AppMidlet extends MIDlet {
     public static void setFont(int size, String text) {
         // Font.getFont takes face, style and size; FONT_SMALL, FONT_MEDIUM and FONT_LARGE are the
         // size values accepted here.
-        font = Font.getFont(0, 0, size);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, size);
         fontHeight = font.getHeight();
         // The width of the sample text becomes the base line width, so callers pass a
         // representative string.

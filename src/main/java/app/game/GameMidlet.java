@@ -14,7 +14,7 @@ public abstract class GameMidlet extends AppMidlet {
     protected boolean running = true;
 
     public GameMidlet() {
-        // 16 is FONT_LARGE; one CJK glyph sets the base cell width.
-        setFont(16, "字");
+        // One CJK glyph sets the base cell width.
+        setFont(FONT_LARGE, "字");
     }
 }
