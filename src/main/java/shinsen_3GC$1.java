@@ -230,11 +230,11 @@ class shinsen_3GC$1 extends KeyCanvas {
         }
 
         shinsen_3GC.screenWidth = shinsen_3GC.canvas.getWidth();
-        shinsen_3GC.screenHeight = (shinsen_3GC.canvas.getHeight() * 1) / 1;
+        shinsen_3GC.screenHeight = shinsen_3GC.canvas.getHeight();
         // Centres the fixed 240x240 play area. The vertical centring leaves room for the bottom
         // bar, e.g. a 240x320 canvas with a 20-pixel bar gives offsetY = (320-240-20)>>1 = 30.
         shinsen_3GC.offsetX = (shinsen_3GC.screenWidth - 240) >> 1;
-        shinsen_3GC.offsetY = ((shinsen_3GC.screenHeight - 240) - ((shinsen_3GC.bottomBar.getHeight() * 1) / 1)) >> 1;
+        shinsen_3GC.offsetY = ((shinsen_3GC.screenHeight - 240) - shinsen_3GC.bottomBar.getHeight()) >> 1;
         g.setColor(0);
         g.fillRect(0, 0, shinsen_3GC.screenWidth, shinsen_3GC.screenHeight);
         // The clip and translate make all later drawing use coordinates from 0 to 239 inside the
